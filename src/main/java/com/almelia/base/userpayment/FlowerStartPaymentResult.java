@@ -1,0 +1,9 @@
+package com.almelia.base.userpayment;
+
+public class FlowerStartPaymentResult {
+    public long profileId;
+
+    public FlowerStartPaymentResult(long profileId) {
+        this.profileId = profileId;
+    }
+}

@@ -1,0 +1,8 @@
+package com.almelia.floweruserpayment;
+
+public class OneTimePurchaseParser extends ConsumePurchaseParser {
+
+    public OneTimePurchaseParser(GooglePayHandler handler) {
+        super(handler);
+    }
+}
