@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 
-// Verifies purchases with an order id and a token, and says which posted order ids are verified subscriptions
+// Verifies purchases with an order id and a token (answering their product), and says which posted order ids are verified subscriptions
 public class PaymentServer {
 
     public final Set<String> verifiedPurchases = ConcurrentHashMap.newKeySet();
@@ -50,7 +50,6 @@ public class PaymentServer {
         }
         verified.add(purchase.get("orderId").getAsString());
         JsonObject data = new JsonObject();
-        data.add("orderId", purchase.get("orderId"));
         data.add("productId", purchase.getAsJsonArray("productIds").get(0));
         reply(exchange, 0, "ok", data);
     }
