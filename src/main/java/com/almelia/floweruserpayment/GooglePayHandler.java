@@ -80,7 +80,7 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
         for(FlowerShopItem v : result.flowergetItems()) {
             // Items with no Google product id are left out of the map. Purchases of those products
             // will not find a shop item.
-            String itemId = v.flowergetMethodItemMap().get(methodKey.toString());
+            String itemId = v.flowergetMethodItemMap().get(methodKey);
             Log.i(TAG, FlowerStrings.find_item + itemId + " " + v.flowergetItemId());
             if(itemId != null) {
                 itemsByProductId.put(itemId, v);
@@ -129,12 +129,12 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
         billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
                         .setProductType(BillingClient.ProductType.INAPP)
                         .build(),
-                new InAppPurchasesListener(GooglePayHandler.this)
+                new InAppPurchasesListener(this)
         );
 
         // queryPurchasesAsync takes one product type per call, so subscriptions are queried
         // separately from in-app items.
-        querySubscriptions(new SubscriptionRefreshCallback(GooglePayHandler.this));
+        querySubscriptions(new SubscriptionRefreshCallback(this));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
 
                 // Only CONSUME and UNCONSUME are checked by name. Every other type, including
                 // null, is handled as a subscription.
-                if(FlowerStrings.CONSUME.equals(itemType) == true) {
+                if(FlowerStrings.CONSUME.equals(itemType)) {
 
                     //Consumable item: send the purchase to the server
                     long profileId = parseProfileId(purchase);
@@ -227,11 +227,11 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                     final FlowerStaticInfo result = PaymentSession.instance.getStaticInfo();
                     post.postWithRetry(false, ApiPaths.VERIFY_PURCHASE,
                             new PurchasePayload(result.gameName, result.platform, result.pn, result.deviceid, purchase.getOriginalJson(), purchase.getSignature()),
-                            new ConsumePurchaseCallback(GooglePayHandler.this, purchase),
-                            new ConsumePurchaseParser(GooglePayHandler.this),
+                            new ConsumePurchaseCallback(this, purchase),
+                            new ConsumePurchaseParser(this),
                             null, 3);
 
-                }else if(FlowerStrings.UNCONSUME.equals(itemType) == true) {
+                }else if(FlowerStrings.UNCONSUME.equals(itemType)) {
                     //One-time item: record it if already acknowledged, otherwise send the purchase to the server
                     if(purchase.isAcknowledged()) {
                             OneTimeItemRecorder.instance.record(buildOneTimeItem(purchase));
@@ -252,8 +252,8 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                         final FlowerStaticInfo result = PaymentSession.instance.getStaticInfo();
                         post.postWithRetry(false, ApiPaths.VERIFY_PURCHASE,
                                 new PurchasePayload(result.gameName, result.platform, result.pn, result.deviceid, purchase.getOriginalJson(), purchase.getSignature()),
-                                new OneTimePurchaseCallback(GooglePayHandler.this, purchase),
-                                new OneTimePurchaseParser(GooglePayHandler.this),
+                                new OneTimePurchaseCallback(this, purchase),
+                                new OneTimePurchaseParser(this),
                                 null, 3);
                     }
 
@@ -266,7 +266,7 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                     // The subscription is acknowledged before the profile id is checked. It is
                     // acknowledged even when the server verification below is skipped.
                     billingClient.acknowledgePurchase(acknowledgePurchaseParams,
-                            new SubscriptionAcknowledgeListener(GooglePayHandler.this));
+                            new SubscriptionAcknowledgeListener(this));
 
                     String productId = purchase.getProducts().get(0);
                     FlowerShopItem item = itemsByProductId.get(productId);
@@ -292,8 +292,8 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                         final FlowerStaticInfo result = PaymentSession.instance.getStaticInfo();
                         post.postWithRetry(false, ApiPaths.VERIFY_SUBSCRIPTION,
                                 new PurchasePayload(result.gameName, result.platform, result.pn, result.deviceid, purchase.getOriginalJson(), purchase.getSignature()),
-                                new SubscriptionPurchaseCallback(GooglePayHandler.this, purchase),
-                                new SubscriptionPurchaseParser(GooglePayHandler.this),
+                                new SubscriptionPurchaseCallback(this, purchase),
+                                new SubscriptionPurchaseParser(this),
                                 null, 3);
                     }
                 }
@@ -336,7 +336,7 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
 
         if(profileIdStr != null) {
             try {
-                return Long.valueOf(profileIdStr).longValue();
+                return Long.parseLong(profileIdStr);
             }catch(NumberFormatException numberFormatException) {
                 Log.e(TAG, String.format(FlowerStrings.find_purchase_gameOrderId_not_long_and_skip, profileIdStr));
             }
@@ -378,7 +378,6 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                                 orderIds.add(orderId);
                             }
                             ApiRequest post = new ApiRequest<>();
-                            PaymentSession.instance.getStaticInfo();
                             post.post(false, ApiPaths.QUERY_SUBSCRIPTIONS,
                                     new OrderIdsPayload(orderIds),
                                     new AlmeLiaCallback<SubscriptionItemsResult>() {
@@ -403,8 +402,7 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                                     new ResponseParser<SubscriptionItemsResult>() {
                                         @Override
                                         public SubscriptionItemsResult parse(JsonElement response) {
-                                            Gson gson = new Gson();
-                                            return gson.fromJson(response, SubscriptionItemsResult.class);
+                                            return new Gson().fromJson(response, SubscriptionItemsResult.class);
                                         }
                                     });
                         }else{
@@ -466,9 +464,9 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
         String typeOfItem = null;
         // Consumable and one-time items are both queried as INAPP. An item of neither kind sends
         // an empty product type to the query.
-        if (item.flowerisConsume() == true || item.flowerisUnconsume() == true) {
+        if (item.flowerisConsume() || item.flowerisUnconsume()) {
             typeOfItem = BillingClient.ProductType.INAPP;
-        } else if (item.flowerisSubscription() == true) {
+        } else if (item.flowerisSubscription()) {
             typeOfItem = BillingClient.ProductType.SUBS;
         } else {
             Log.e(TAG, FlowerStrings.queryTpye_is_null);
@@ -501,7 +499,7 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                             // Product ids must match exactly. If none matches, the callback fails
                             // with SKU_NOT_FOUND.
                             for (ProductDetails v: productDetailsList) {
-                                if(v.getProductId().equals(productId) == true) {
+                                if(v.getProductId().equals(productId)) {
                                     productDetail = v;
                                     break;
                                 }
