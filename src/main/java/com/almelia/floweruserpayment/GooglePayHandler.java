@@ -539,10 +539,10 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                                 int responseCode = billingClient.
                                         launchBillingFlow(activity, orderParams).getResponseCode();
 
-                                // 0 is BillingResponseCode.OK. Success here only means the
+                                // Success here only means the
                                 // purchase screen was shown. The outcome of the purchase arrives
                                 // later in onPurchasesUpdated.
-                                if(responseCode == 0){
+                                if(responseCode == BillingClient.BillingResponseCode.OK){
                                     cb.success(new FlowerStartPaymentResult(profileId));
                                 }else{
                                     Log.e(TAG, String.format(FlowerStrings.startBilling_getting_code, responseCode));
