@@ -223,7 +223,7 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                     Log.i(TAG, String.format(FlowerStrings.find_purchase, purchase.getOriginalJson(), purchase.getSignature()));
 
                     //process purchase
-                    ApiRequest post = new ApiRequest<>();
+                    ApiRequest<FlowerShopItem> post = new ApiRequest<>();
                     final FlowerStaticInfo result = PaymentSession.instance.getStaticInfo();
                     post.postWithRetry(false, ApiPaths.VERIFY_PURCHASE,
                             new PurchasePayload(result.gameName, result.platform, result.pn, result.deviceid, purchase.getOriginalJson(), purchase.getSignature()),
@@ -248,7 +248,7 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                         }
 
                         Log.i(TAG, String.format(FlowerStrings.find_purchase, purchase.getOriginalJson(), purchase.getSignature()));
-                        ApiRequest post = new ApiRequest<>();
+                        ApiRequest<FlowerShopItem> post = new ApiRequest<>();
                         final FlowerStaticInfo result = PaymentSession.instance.getStaticInfo();
                         post.postWithRetry(false, ApiPaths.VERIFY_PURCHASE,
                                 new PurchasePayload(result.gameName, result.platform, result.pn, result.deviceid, purchase.getOriginalJson(), purchase.getSignature()),
@@ -288,7 +288,7 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                     }else{
 
                         Log.i(TAG, String.format(FlowerStrings.find_purchase, purchase.getOriginalJson(), purchase.getSignature()));
-                        ApiRequest post = new ApiRequest<>();
+                        ApiRequest<FlowerShopItem> post = new ApiRequest<>();
                         final FlowerStaticInfo result = PaymentSession.instance.getStaticInfo();
                         post.postWithRetry(false, ApiPaths.VERIFY_SUBSCRIPTION,
                                 new PurchasePayload(result.gameName, result.platform, result.pn, result.deviceid, purchase.getOriginalJson(), purchase.getSignature()),
@@ -377,7 +377,7 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                                 }
                                 orderIds.add(orderId);
                             }
-                            ApiRequest post = new ApiRequest<>();
+                            ApiRequest<SubscriptionItemsResult> post = new ApiRequest<>();
                             post.post(false, ApiPaths.QUERY_SUBSCRIPTIONS,
                                     new OrderIdsPayload(orderIds),
                                     new AlmeLiaCallback<SubscriptionItemsResult>() {
