@@ -77,13 +77,13 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
 
         //Map Google product ids to shop items
         itemsByProductId = new HashMap<>();
-        for(FlowerShopItem v : result.flowergetItems()) {
+        for(FlowerShopItem item : result.flowergetItems()) {
             // Items with no Google product id are left out of the map. Purchases of those products
             // will not find a shop item.
-            String itemId = v.flowergetMethodItemMap().get(methodKey);
-            Log.i(TAG, FlowerStrings.find_item + itemId + " " + v.flowergetItemId());
-            if(itemId != null) {
-                itemsByProductId.put(itemId, v);
+            String productId = item.flowergetMethodItemMap().get(methodKey);
+            Log.i(TAG, FlowerStrings.find_item + productId + " " + item.flowergetItemId());
+            if(productId != null) {
+                itemsByProductId.put(productId, item);
             }
         }
 
@@ -191,14 +191,14 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                 // When a purchase holds several products, the last one found in the map sets
                 // itemType. If none is found, itemType stays null and the purchase goes to the
                 // final branch.
-                for(String si : purchase.getProducts()) {
-                    shopItem = itemsByProductId.get(si);
-                    Log.i(TAG, FlowerStrings.find_sku + si);
+                for(String productId : purchase.getProducts()) {
+                    shopItem = itemsByProductId.get(productId);
+                    Log.i(TAG, FlowerStrings.find_sku + productId);
                     if(shopItem != null) {
-                        Log.i(TAG, String.format(FlowerStrings.find_item_id_match_to_sku, shopItem.flowergetItemId(), shopItem.flowergetItemType(), si));
+                        Log.i(TAG, String.format(FlowerStrings.find_item_id_match_to_sku, shopItem.flowergetItemId(), shopItem.flowergetItemType(), productId));
                         itemType = shopItem.flowergetItemType();
                     }else{
-                        Log.e(TAG, String.format(FlowerStrings.not_find_item_match_to_sku, si));
+                        Log.e(TAG, String.format(FlowerStrings.not_find_item_match_to_sku, productId));
                     }
                 }
 
@@ -469,38 +469,38 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
         } else if (item.flowerisSubscription()) {
             typeOfItem = BillingClient.ProductType.SUBS;
         } else {
-            Log.e(TAG, FlowerStrings.queryTpye_is_null);
+            Log.e(TAG, FlowerStrings.queryType_is_null);
             typeOfItem = "";
         }
 
         //The paramList of the Google interface For every point of a product, you only need a productId to specify the item name
-        List<QueryProductDetailsParams.Product> pList = new ArrayList<>();
+        List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
 
-        pList.add(
+        productList.add(
                 QueryProductDetailsParams.Product.newBuilder()
                 .setProductType(typeOfItem)
                 .setProductId(productId)
                 .build()
         );
-        QueryProductDetailsParams p = QueryProductDetailsParams.newBuilder().setProductList(pList).build();
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
         //do the job
-        billingClient.queryProductDetailsAsync(p,
+        billingClient.queryProductDetailsAsync(params,
                 new ProductDetailsResponseListener() {
                     @Override
                     public void onProductDetailsResponse(BillingResult billingResult,
                                                          List<ProductDetails> productDetailsList) {
 
-                        Log.i(TAG, String.format(FlowerStrings.querySkuDetailsAsync, billingResult.getResponseCode(), billingResult.getDebugMessage(), productDetailsList.size()));
+                        Log.i(TAG, String.format(FlowerStrings.queryProductDetailsAsync, billingResult.getResponseCode(), billingResult.getDebugMessage(), productDetailsList.size()));
 
                         if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK) {
                             ProductDetails productDetail = null;
 
                             // Product ids must match exactly. If none matches, the callback fails
                             // with SKU_NOT_FOUND.
-                            for (ProductDetails v: productDetailsList) {
-                                if(v.getProductId().equals(productId)) {
-                                    productDetail = v;
+                            for (ProductDetails details: productDetailsList) {
+                                if(details.getProductId().equals(productId)) {
+                                    productDetail = details;
                                     break;
                                 }
                             }
@@ -509,12 +509,12 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                                 //Only subscription items need to add offerToken information, and the list can use the first item
                                 BillingFlowParams orderParams = null;
 
-                                List<ProductDetails.SubscriptionOfferDetails> sd = productDetail.getSubscriptionOfferDetails();
+                                List<ProductDetails.SubscriptionOfferDetails> offers = productDetail.getSubscriptionOfferDetails();
                                 // Only subscription products return offer details. The first
                                 // offer's token is used, and in-app products go to the branch
                                 // without a token.
-                                if(sd != null && sd.size() > 0) {
-                                    String offerToken = sd.get(0).getOfferToken();
+                                if(offers != null && offers.size() > 0) {
+                                    String offerToken = offers.get(0).getOfferToken();
 
                                     //Constructing the order structure of subscription items
                                     orderParams = BillingFlowParams.newBuilder()
@@ -553,8 +553,8 @@ public class GooglePayHandler implements PaymentChannel, PurchasesUpdatedListene
                                 cb.fail(FlowerERROR_CODE.flowerCLIENT_GOOGLE_PAY_SKU_NOT_FOUND.flowerwithMsg(productId));
                             }
                         }else {
-                            Log.e(TAG, FlowerStrings.querySkuDetailsAsync_return_fail);
-                            cb.fail(FlowerERROR_CODE.flowerCLIENT_GOOGLE_PAY_RESPONSE_NOTOK.flowerwithMsg(FlowerStrings.in_api_querySkuDetailsAsync));
+                            Log.e(TAG, FlowerStrings.queryProductDetailsAsync_return_fail);
+                            cb.fail(FlowerERROR_CODE.flowerCLIENT_GOOGLE_PAY_RESPONSE_NOTOK.flowerwithMsg(FlowerStrings.in_api_queryProductDetailsAsync));
                         }
                     }
                 });

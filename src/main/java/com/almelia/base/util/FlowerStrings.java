@@ -38,10 +38,10 @@ public class FlowerStrings {
     public static final String google_query_subscription_error = "server query failed: %d %s";
     public static final String google_query_subscription_error_response = "query failed: %d %s";
     public static final String in_api_onBillingSetupFinished = "in onBillingSetupFinished";
-    public static final String in_api_querySkuDetailsAsync = "in queryProductDetailsAsync";
-    public static final String queryTpye_is_null = "no product type";
-    public static final String querySkuDetailsAsync = "products: %d %s, %d";
-    public static final String querySkuDetailsAsync_return_fail = "product query failed";
+    public static final String in_api_queryProductDetailsAsync = "in queryProductDetailsAsync";
+    public static final String queryType_is_null = "no product type";
+    public static final String queryProductDetailsAsync = "products: %d %s, %d";
+    public static final String queryProductDetailsAsync_return_fail = "product query failed";
     public static final String startBilling_getting_code = "billing flow: %d";
     public static final String getting_code = "code %d";
     public static final String not_find_item_in_google_sku = "not sold: %s";
